@@ -19,11 +19,13 @@ import com.calvevia.schoolparent.Activity.AboutUsActivity;
 import com.calvevia.schoolparent.Activity.ApplyLeaveActivity;
 import com.calvevia.schoolparent.Activity.AttendanceActivity;
 import com.calvevia.schoolparent.Activity.CalendarActivity;
+import com.calvevia.schoolparent.Activity.ChangePasswordActivity;
 import com.calvevia.schoolparent.Activity.CourseActivity;
 import com.calvevia.schoolparent.Activity.ExamResultActivity;
 import com.calvevia.schoolparent.Activity.FeedbackActivity;
 import com.calvevia.schoolparent.Activity.GalleryActivity;
 import com.calvevia.schoolparent.Activity.HomeworkActivity;
+import com.calvevia.schoolparent.Activity.LiveTrackingActivity;
 import com.calvevia.schoolparent.Activity.NewExamActivity;
 import com.calvevia.schoolparent.Activity.OnlineClassActivity;
 import com.calvevia.schoolparent.Activity.ProfileActivity;
@@ -123,6 +125,12 @@ public class NavigatoinAdapter extends RecyclerView.Adapter<NavigatoinAdapter.Vi
             holder.ivMenuIcon.setImageResource(R.drawable.ic_onlineclass);
         } else if (menuModels.get(position).getMenuName().equalsIgnoreCase("Course")) {
             holder.ivMenuIcon.setImageResource(R.drawable.ic_course);
+        } else if (menuModels.get(position).getMenuName().equalsIgnoreCase("Online Exam")) {
+            holder.ivMenuIcon.setImageResource(R.drawable.ic_exam);
+        } else if (menuModels.get(position).getMenuName().equalsIgnoreCase("Live Tracking")) {
+            holder.ivMenuIcon.setImageResource(R.drawable.ic_schoolbus);
+        } else if (menuModels.get(position).getMenuName().equalsIgnoreCase("Change Password")) {
+            holder.ivMenuIcon.setImageResource(R.drawable.ic_password);
         }
 
         // Same name-to-screen mapping as the icons. A name with no match makes the click do
@@ -169,6 +177,14 @@ public class NavigatoinAdapter extends RecyclerView.Adapter<NavigatoinAdapter.Vi
                 } else if (menuModels.get(position).getMenuName().equalsIgnoreCase("Course")) {
                     Intent course = new Intent(activity, CourseActivity.class);
                     activity.startActivity(course);
+                } else if (menuModels.get(position).getMenuName().equalsIgnoreCase("Online Exam")) {
+                    CallExamDialogMethod();
+                } else if (menuModels.get(position).getMenuName().equalsIgnoreCase("Live Tracking")) {
+                    Intent liveTracking = new Intent(activity, LiveTrackingActivity.class);
+                    activity.startActivity(liveTracking);
+                } else if (menuModels.get(position).getMenuName().equalsIgnoreCase("Change Password")) {
+                    Intent changePassword = new Intent(activity, ChangePasswordActivity.class);
+                    activity.startActivity(changePassword);
                 }
             }
         });

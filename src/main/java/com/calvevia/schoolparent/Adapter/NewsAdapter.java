@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvevia.schoolparent.API.Model.NewsModel;
-import com.calvevia.schoolparent.Activity.WebviewActivity;
+import com.calvevia.schoolparent.Activity.PDFActivity;
 import com.calvevia.schoolparent.R;
 
 import java.text.ParseException;
@@ -81,7 +81,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             holder.ivWebview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(activity, WebviewActivity.class);
+                    Intent intent = new Intent(activity, PDFActivity.class);
                     intent.putExtra("URL", newsModels.get(position).getDownloadpath());
                     intent.putExtra("SUBJECT", newsModels.get(position).getSubject());
                     // These flags start the web view in a task that is cleared first.

@@ -1,0 +1,14 @@
+package com.calvevia.schoolparent.API.Response;
+
+public class ForgotPasswordResponse {
+    private boolean status;
+    private String message;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

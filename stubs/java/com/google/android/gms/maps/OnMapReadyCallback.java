@@ -1,0 +1,7 @@
+// Stand-in for Google Maps' OnMapReadyCallback: the real maps library needs Play services on a
+// device. SupportMapFragment.getMapAsync calls it with the fragment's GoogleMap.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
