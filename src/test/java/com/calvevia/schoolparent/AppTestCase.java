@@ -6,7 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.calvevia.schoolparent.PreferenceManager.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.calvevia.schoolparent.Adapter.NavigatoinAdapter;
+import com.calvevia.schoolparent.BottomNavigation.BottomNavigationActivity;
+import com.calvevia.schoolparent.Common.AdminApplication;
+import com.calvevia.schoolparent.Connection.LoginActivity;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,7 +29,8 @@ import stubserver.SchoolServer;
 
 /**
  * Runs the app under Robolectric against the stub school server (stubs/server), started once on the
- * port that res/values/settings.xml names and reset to its seed before each test.
+ * port that res/values/settings.xml names and reset to its seed before each test. Like a device, it
+ * creates the manifest's content provider (Picasso's) before the app runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -32,7 +41,8 @@ public abstract class AppTestCase {
     private static SchoolServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void setUpHost() throws IOException {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         if (server == null) {
             server = SchoolServer.start(8088, Paths.get("stubs/server/seed.json"));
         } else {
@@ -67,9 +77,35 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Stores the seed's first parent as logged in, as a successful login does. */
-    protected static void logIn(Activity activity) {
-        PreferenceManager.setLoggedStatus(activity, true);
-        PreferenceManager.setStudentValue(activity, STUDENT);
+    /** Logs the seed's first parent in through the login screen and returns the home it opens. */
+    protected static BottomNavigationActivity logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText(USER);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return start(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Logs in, waits for the home's student header and menu, and taps the menu entry named. */
+    protected static BottomNavigationActivity tapMenu(String name) {
+        BottomNavigationActivity home = logIn();
+        RecyclerView menu = home.findViewById(R.id.rvMenuList);
+        NavigatoinAdapter adapter = (NavigatoinAdapter) menu.getAdapter();
+        await(() -> adapter.getItemCount() > 0
+                && !AdminApplication.getInstance().getProfileModelArrayList().isEmpty());
+        int position = 0;
+        while (!adapter.menuModels.get(position).getMenuName().equals(name)) {
+            position++;
+        }
+        menu.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return home;
+    }
+
+    /** Opens the screen of the menu entry named, as the home's menu does. */
+    protected static <T extends Activity> T openFromMenu(String name) {
+        return start(shadowOf(tapMenu(name)).getNextStartedActivity());
     }
 }

@@ -204,6 +204,9 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     Toast.makeText(TestActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     if (response.body().isStatus()) {
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         openScreen(NewExamActivity.class);
                     }
                 } catch (Exception e) {
