@@ -9,10 +9,7 @@ public final class Realm {
     private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
 
-    private final RealmConfiguration configuration;
-
-    private Realm(RealmConfiguration configuration) {
-        this.configuration = configuration;
+    private Realm() {
     }
 
     public static void init(Context context) {
@@ -30,10 +27,6 @@ public final class Realm {
         if (defaultConfiguration == null) {
             throw new IllegalStateException("Set a default configuration before getDefaultInstance().");
         }
-        return new Realm(defaultConfiguration);
-    }
-
-    public RealmConfiguration getConfiguration() {
-        return configuration;
+        return new Realm();
     }
 }

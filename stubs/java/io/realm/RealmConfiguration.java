@@ -22,8 +22,4 @@ public final class RealmConfiguration {
     private RealmConfiguration(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -1,7 +1,7 @@
 package com.calvevia.schoolparent.API.Model;
 
 /**
- * A notification; status is "true" while unread.
+ * A notification; status is "true" once it has been read.
  */
 public class NotificationListModel {
     private String id;
