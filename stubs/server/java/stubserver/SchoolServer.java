@@ -153,6 +153,7 @@ public class SchoolServer {
             case "parentapp/getParentMenuList": return ok("status", rows("menu", sid));
             case "parentapp/getNotificationList": return ok("status", rows("notifications", sid));
             case "parentapp/getCount": {
+                if (find("students", "studentId", sid) == null) return message(false, "Unknown student");
                 int unread = 0;
                 for (JsonElement n : rows("notifications", sid)) {
                     if (!"true".equalsIgnoreCase(str(n.getAsJsonObject(), "status"))) unread++;

@@ -150,7 +150,7 @@ public class ContactFragment extends Fragment implements OnMapReadyCallback, Vie
 
         try {
 
-            callMapAPI();
+            if (!contactUsModelList.isEmpty()) callMapAPI();
         } catch (Exception e) {
 
         }
@@ -175,9 +175,8 @@ public class ContactFragment extends Fragment implements OnMapReadyCallback, Vie
 
 
                     LatLng tt = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
-                    // The marker title comes from the contact list, not this response. If the
-                    // contact call has not filled that list yet, get(0) throws and the catch drops
-                    // both the marker and the camera move.
+                    // The marker title comes from the contact list, not this response: the map
+                    // call starts only once both the map and the contact list are there.
                     mMap.addMarker(new MarkerOptions().position(tt).title(contactUsModelList.get(0).getName()));
 
                     mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(tt, 14));
@@ -226,6 +225,7 @@ public class ContactFragment extends Fragment implements OnMapReadyCallback, Vie
                         map = contactUsModelList.get(0).getMap();
                         mobile = contactUsModelList.get(0).getMobile();
                         email = contactUsModelList.get(0).getEmail();
+                        if (mMap != null) callMapAPI();
 
 
                     } else {

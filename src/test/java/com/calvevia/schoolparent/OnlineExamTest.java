@@ -1,0 +1,116 @@
+package com.calvevia.schoolparent;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.calvevia.schoolparent.API.APIClient;
+import com.calvevia.schoolparent.API.Interface.TestDetailsInterface;
+import com.calvevia.schoolparent.Activity.InstructionActivity;
+import com.calvevia.schoolparent.Activity.NewExamActivity;
+import com.calvevia.schoolparent.Activity.TestActivity;
+import com.calvevia.schoolparent.Activity.TimedOutActivity;
+import com.calvevia.schoolparent.Activity.ViewExamPublishListActivity;
+import com.calvevia.schoolparent.BottomNavigation.BottomNavigationActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+public class OnlineExamTest extends AppTestCase {
+
+    private BottomNavigationActivity home;
+    private Dialog examDialog;
+    private TestActivity test;
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Menu "Online Exam", "Add exam", the first test, its instructions, Start: the test screen. */
+    private void startTest() {
+        home = tapMenu("Online Exam");
+        examDialog = ShadowDialog.getLatestDialog();
+        examDialog.findViewById(R.id.tvAddExam).performClick();
+        NewExamActivity exams = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = exams.findViewById(R.id.rvExamlist);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).performClick();
+        InstructionActivity instructions = start(shadowOf(exams).getNextStartedActivity());
+        assertEquals("3", text(instructions.getWindow().getDecorView(), R.id.tvTotalQuestion));
+        View start = instructions.findViewById(R.id.btStart);
+        await(() -> start.getVisibility() == View.VISIBLE);
+        start.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        test = start(shadowOf(instructions).getNextStartedActivity());
+        await(() -> text(test.getWindow().getDecorView(), R.id.tvTimer).matches("10:00|09:5\\d"));
+    }
+
+    /** Chooses an option of the question shown and waits until the server has the answer. */
+    private void answer(String question, int option) {
+        assertEquals(question, text(test.getWindow().getDecorView(), R.id.tvQuestion));
+        ((RadioGroup) test.findViewById(R.id.rgOptions)).getChildAt(option).performClick();
+        Dispatcher calls = ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+    }
+
+    @Test
+    public void aSubmittedTestIsPublishedWithTheScoreOfTheChosenAnswers() {
+        startTest();
+        answer("What is 7 x 8?", 0);
+        test.findViewById(R.id.btNext).performClick();
+        answer("What is half of 90?", 2);
+        test.findViewById(R.id.btPrevious).performClick();
+        RadioGroup options = test.findViewById(R.id.rgOptions);
+        assertEquals(options.getChildAt(0).getId(), options.getCheckedRadioButtonId());
+        answer("What is 7 x 8?", 1);
+        test.findViewById(R.id.btNext).performClick();
+        test.findViewById(R.id.btNext).performClick();
+        answer("How many sides has a hexagon?", 3);
+        test.findViewById(R.id.btSubmit).performClick();
+        await(() -> shadowOf(test).peekNextStartedActivity() != null);
+        assertEquals(NewExamActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Exam submitted", ShadowToast.getTextOfLatestToast());
+
+        examDialog.findViewById(R.id.tvViewExamReport).performClick();
+        ViewExamPublishListActivity reports = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = reports.findViewById(R.id.rvExamPublishlist);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Maths Quiz 1", text(row(list, 1), R.id.tvTestName));
+        row(list, 1).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != examDialog);
+        View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Result: Pass", text(result, R.id.tvResultStatus));
+        assertEquals("Total marks: 2/3", text(result, R.id.tvTotalMark));
+        assertEquals("Percentage: 66%", text(result, R.id.tvPercentage));
+    }
+
+    @Test
+    public void whenTheTimeRunsOutTheTestIsSubmittedAndTimedOutOpens() throws IOException {
+        startTest();
+        answer("What is 7 x 8?", 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(10));
+        await(() -> shadowOf(test).peekNextStartedActivity() != null);
+        assertEquals(TimedOutActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1/3", APIClient.getClient().create(TestDetailsInterface.class)
+                .CallExamPublishResultlistAPI(STUDENT, "1", "1").execute().body().getData().get(0).getTotalMark());
+    }
+}
