@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.calvevia.schoolparent.Adapter.NavigatoinAdapter;
@@ -98,10 +99,16 @@ public abstract class AppTestCase {
         while (!adapter.menuModels.get(position).getMenuName().equals(name)) {
             position++;
         }
-        menu.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(menu, position).performClick();
         return home;
+    }
+
+    /** The list's row at the position, once it is there. */
+    protected static View row(RecyclerView list, int position) {
+        await(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens the screen of the menu entry named, as the home's menu does. */

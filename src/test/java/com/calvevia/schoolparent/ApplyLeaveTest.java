@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -50,12 +51,11 @@ public class ApplyLeaveTest extends AppTestCase {
         form.findViewById(R.id.btLeaveSubmit).performClick();
     }
 
-    private static String row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(getMainLooper()).idle();
+    private static String leaveRow(RecyclerView list, int position) {
+        View row = row(list, position);
         StringBuilder text = new StringBuilder();
         for (int id : new int[]{R.id.tvDate, R.id.tvSession, R.id.tvLeaveType, R.id.tvReason, R.id.tvStatus}) {
-            text.append(((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText()).append('|');
+            text.append(((TextView) row.findViewById(id)).getText()).append('|');
         }
         return text.toString();
     }
@@ -80,13 +80,13 @@ public class ApplyLeaveTest extends AppTestCase {
         await(() -> sheet.getAdapter().getItemCount() == 2);
         String today = Utilies.getCurrentDate();
         String applied = today + " - " + today + "|Forenoon - Afternoon|Casual Leave|Cousin's wedding|Pending|";
-        assertEquals(applied, row(sheet, 1));
+        assertEquals(applied, leaveRow(sheet, 1));
 
         Activity fullScreen = start(new Intent(later, ApplyLeaveListActivity.class));
         RecyclerView list = fullScreen.findViewById(R.id.rvApplyLeaveList);
         await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Fever", row(list, 0).split("\\|")[3]);
-        assertEquals(applied, row(list, 1));
+        assertEquals("Fever", leaveRow(list, 0).split("\\|")[3]);
+        assertEquals(applied, leaveRow(list, 1));
     }
 
     @Test

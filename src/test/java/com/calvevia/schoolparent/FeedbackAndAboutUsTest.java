@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,7 +17,6 @@ import com.calvevia.schoolparent.Activity.AboutUsActivity;
 import com.calvevia.schoolparent.Activity.FeedbackActivity;
 import com.calvevia.schoolparent.Common.Utilies;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,11 +39,10 @@ public class FeedbackAndAboutUsTest extends AppTestCase {
     }
 
     private String historyRow(int position) {
-        history.scrollToPosition(position);
-        shadowOf(getMainLooper()).idle();
+        View row = row(history, position);
         StringBuilder text = new StringBuilder();
         for (int id : new int[]{R.id.tvType, R.id.tvDate, R.id.tvRemarks, R.id.tvStatus}) {
-            text.append(((TextView) history.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText()).append('|');
+            text.append(((TextView) row.findViewById(id)).getText()).append('|');
         }
         return text.toString();
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,12 +18,6 @@ import org.junit.Test;
 import java.time.Duration;
 
 public class GalleryTest extends AppTestCase {
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void photosShowTheImagesAndTheVideosTabOpensEachVideo() {

@@ -88,9 +88,7 @@ public class HomeTest extends AppTestCase {
         RecyclerView menu = loggedInHome();
         NavigatoinAdapter adapter = (NavigatoinAdapter) menu.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = menu.findViewHolderForAdapterPosition(i).itemView;
+            View row = row(menu, i);
             String name = ((TextView) row.findViewById(R.id.tvMenuName)).getText().toString();
             if (name.equals("Online Exam")) {
                 row.performClick();

@@ -42,14 +42,8 @@ public class NotificationTest extends AppTestCase {
         await(() -> list.getAdapter().getItemCount() == 6);
     }
 
-    private View row(int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private int marker(int position) {
-        return row(position).findViewById(R.id.view).getVisibility();
+        return row(list, position).findViewById(R.id.view).getVisibility();
     }
 
     private static void awaitBadge(int visibility, String count) {
@@ -61,7 +55,7 @@ public class NotificationTest extends AppTestCase {
     private Intent tap(int position) {
         NotificationListAdapter adapter = (NotificationListAdapter) list.getAdapter();
         List<?> shown = adapter.notificationListModels;
-        row(position).performClick();
+        row(list, position).performClick();
         await(() -> adapter.notificationListModels != shown && adapter.getItemCount() == 6);
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -70,7 +64,7 @@ public class NotificationTest extends AppTestCase {
     public void bellListsTheNotificationsAndATapReadsAndOpensTheRow() {
         openNotifications();
         awaitBadge(View.VISIBLE, "4");
-        assertEquals("Attendance", ((TextView) row(0).findViewById(R.id.tvNotificationTag)).getText().toString());
+        assertEquals("Attendance", ((TextView) row(list, 0).findViewById(R.id.tvNotificationTag)).getText().toString());
         assertEquals(View.VISIBLE, marker(0));
         assertEquals(View.GONE, marker(2));
 
@@ -87,7 +81,7 @@ public class NotificationTest extends AppTestCase {
         Class<?>[] screens = {AttendanceActivity.class, HomeworkActivity.class, NotificationAnnouncementActivity.class,
                 StudentObservationActivity.class, FeedbackActivity.class, OnlineClassActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            String date = ((TextView) row(i).findViewById(R.id.tvNotificationDate)).getText().toString();
+            String date = ((TextView) row(list, i).findViewById(R.id.tvNotificationDate)).getText().toString();
             Intent opened = tap(i);
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
             assertEquals(screens[i] == OnlineClassActivity.class ? null : date, opened.getStringExtra("refdate"));

@@ -35,12 +35,6 @@ public class OnlineExamTest extends AppTestCase {
     private Dialog examDialog;
     private TestActivity test;
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

@@ -29,14 +29,6 @@ abstract class ScreenTestCase extends AppTestCase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The list's row at the position, once it is there. */
-    static View row(RecyclerView list, int position) {
-        await(() -> list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Waits until the list's rows show exactly these texts in the view id. */
     static void awaitRows(RecyclerView list, int id, String... expected) {
         await(() -> {
