@@ -29,4 +29,7 @@ public final class Realm {
         }
         return new Realm();
     }
+
+    public void close() {
+    }
 }

@@ -452,9 +452,16 @@ public class SchoolServer {
         return q;
     }
 
-    /** Reads a multipart/form-data body (as OkHttp writes it): text parts into q, the file part into upload and q's "_filename". */
+    /**
+     * Reads a form body into q, or a multipart/form-data body (as OkHttp writes it): text parts
+     * into q, the file part into upload and q's "_filename".
+     */
     private void multipart(HttpExchange ex, Map<String, String> q) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            q.putAll(query(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            return;
+        }
         if (type == null || !type.contains("boundary=")) return;
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);

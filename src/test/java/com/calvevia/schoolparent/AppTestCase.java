@@ -51,6 +51,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Stops the stub server, as when the network is down; the next test starts it again. */
+    protected static void serverDown() {
+        server.stop();
+        server = null;
+    }
+
     /** Runs the main looper, where Retrofit delivers its answers, until the condition holds. */
     protected static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -62,6 +64,19 @@ public class ContactTest extends AppTestCase {
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("mailto:", email.getDataString());
         assertArrayEquals(new String[]{"office@greenvalley.example.com"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    @Test
+    public void smsAndCallBeforeTheContactArrivesOpenWithNoNumber() {
+        home = logIn();
+        home.findViewById(R.id.navigation_contact).performClick();
+        // Runs after the tab's fragment is made and before the contact reply, which comes later.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            assertEquals("", text(R.id.tvWeb));
+            assertStarts(R.id.btContactSms, Intent.ACTION_VIEW, "sms:");
+            assertStarts(R.id.btContactCall, Intent.ACTION_DIAL, "tel:");
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent assertStarts(int button, String action, String data) {

@@ -27,8 +27,10 @@ import com.calvevia.schoolparent.API.Model.HomeworkModel;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -120,6 +122,20 @@ public class HomeworkTest extends ScreenTestCase {
         try (InputStream in = new URL(stored).openStream()) {
             assertArrayEquals(content, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aPickedFileThatCannotBeCopiedIsNotOfferedForUpload() {
+        HomeworkActivity homework = openFromMenu("Homework");
+        HomeworkAttachmentNewctivity upload = open(homework, row(homework.findViewById(R.id.rvHomeWork), 0).findViewById(R.id.btUpload));
+        Uri picked = Uri.parse("content://picker/lost.pdf");
+        ShadowContentResolver.registerProviderInternal("picker", new PickedFiles());
+        shadowOf(upload.getContentResolver()).registerInputStream(picked, new InputStream() {
+            @Override public int read() throws IOException { throw new IOException("read failed"); }
+        });
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(View.GONE, upload.findViewById(R.id.btUploadPhoto).getVisibility());
+        assertEquals("Failed,Please Try Again", ShadowToast.getTextOfLatestToast());
     }
 
     /** Clicks the row's view and starts the screen it opens. */

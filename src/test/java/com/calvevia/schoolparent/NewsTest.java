@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,10 +43,11 @@ public class NewsTest extends AppTestCase {
         sports.findViewById(R.id.ivWebview).performClick();
         Intent viewer = shadowOf(home).getNextStartedActivity();
         assertEquals(PDFActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(0, viewer.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         String url = viewer.getStringExtra("URL");
         assertTrue(url, url.endsWith("/files/news/sports_day.pdf"));
         WebView page = start(viewer).findViewById(R.id.webView);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith(url));
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&url=" + Uri.encode(url)));
     }
 
     private static String text(View row, int id) {

@@ -76,6 +76,16 @@ public class NotificationTest extends AppTestCase {
     }
 
     @Test
+    public void withTheServerDownTheSpinnerStopsAndNoDataShows() {
+        home = logIn();
+        home.findViewById(R.id.ivNotification).performClick();
+        serverDown();
+        screen = start(shadowOf(home).getNextStartedActivity());
+        await(() -> screen.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNoData).getVisibility());
+    }
+
+    @Test
     public void eachRowOpensTheScreenItsTitleNamesAndReadingAllHidesTheBadge() {
         openNotifications();
         Class<?>[] screens = {AttendanceActivity.class, HomeworkActivity.class, NotificationAnnouncementActivity.class,

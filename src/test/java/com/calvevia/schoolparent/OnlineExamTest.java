@@ -2,9 +2,11 @@ package com.calvevia.schoolparent;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -39,8 +41,8 @@ public class OnlineExamTest extends AppTestCase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Menu "Online Exam", "Add exam", the first test, its instructions, Start: the test screen. */
-    private void startTest() {
+    /** Menu "Online Exam", "Add exam", the first test: what opens its instructions. */
+    private Intent chooseTest() {
         home = tapMenu("Online Exam");
         examDialog = ShadowDialog.getLatestDialog();
         examDialog.findViewById(R.id.tvAddExam).performClick();
@@ -48,11 +50,21 @@ public class OnlineExamTest extends AppTestCase {
         RecyclerView list = exams.findViewById(R.id.rvExamlist);
         await(() -> list.getAdapter().getItemCount() == 2);
         row(list, 0).performClick();
-        InstructionActivity instructions = start(shadowOf(exams).getNextStartedActivity());
+        return shadowOf(exams).getNextStartedActivity();
+    }
+
+    /** The instructions screen, once it offers Start. */
+    private static InstructionActivity instructions(Intent intent) {
+        InstructionActivity instructions = start(intent);
+        await(() -> instructions.findViewById(R.id.btStart).getVisibility() == View.VISIBLE);
+        return instructions;
+    }
+
+    /** The first test's instructions, Start: the test screen. */
+    private void startTest() {
+        InstructionActivity instructions = instructions(chooseTest());
         assertEquals("3", text(instructions.getWindow().getDecorView(), R.id.tvTotalQuestion));
-        View start = instructions.findViewById(R.id.btStart);
-        await(() -> start.getVisibility() == View.VISIBLE);
-        start.performClick();
+        instructions.findViewById(R.id.btStart).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         test = start(shadowOf(instructions).getNextStartedActivity());
         await(() -> text(test.getWindow().getDecorView(), R.id.tvTimer).matches("10:00|09:5\\d"));
@@ -98,12 +110,31 @@ public class OnlineExamTest extends AppTestCase {
     }
 
     @Test
+    public void startOpensOneTestAndNoneOnceTheUserHasGoneBack() {
+        Intent intent = chooseTest();
+        InstructionActivity twice = instructions(intent);
+        twice.findViewById(R.id.btStart).performClick();
+        twice.findViewById(R.id.btStart).performClick();
+        InstructionActivity left = instructions(intent);
+        left.findViewById(R.id.btStart).performClick();
+        left.findViewById(R.id.ivBack).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(TestActivity.class.getName(), shadowOf(twice).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(twice).getNextStartedActivity());
+        assertNull(shadowOf(left).getNextStartedActivity());
+    }
+
+    @Test
     public void whenTheTimeRunsOutTheTestIsSubmittedAndTimedOutOpens() throws IOException {
         startTest();
         answer("What is 7 x 8?", 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(10));
         await(() -> shadowOf(test).peekNextStartedActivity() != null);
-        assertEquals(TimedOutActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        Intent timedOut = shadowOf(test).getNextStartedActivity();
+        assertEquals(TimedOutActivity.class.getName(), timedOut.getComponent().getClassName());
+        TimedOutActivity screen = start(timedOut);
+        screen.findViewById(R.id.ivHome).performClick();
+        assertEquals(BottomNavigationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1/3", APIClient.getClient().create(TestDetailsInterface.class)
                 .CallExamPublishResultlistAPI(STUDENT, "1", "1").execute().body().getData().get(0).getTotalMark());
     }

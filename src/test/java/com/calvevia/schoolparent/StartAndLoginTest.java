@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.calvevia.schoolparent.API.APIClient;
+import com.calvevia.schoolparent.API.Interface.ConnectionInterface;
 import com.calvevia.schoolparent.BottomNavigation.BottomNavigationActivity;
 import com.calvevia.schoolparent.Connection.LoginActivity;
 import com.calvevia.schoolparent.PreferenceManager.PreferenceManager;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import okhttp3.Request;
 
 public class StartAndLoginTest extends AppTestCase {
 
@@ -57,6 +61,17 @@ public class StartAndLoginTest extends AppTestCase {
         assertEquals(1, PreferenceManager.loadData(login).size());
         assertEquals(STUDENT, PreferenceManager.getStudentValue(login));
         assertEquals(BottomNavigationActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordsGoInThePostBodyNotInTheAddress() {
+        ConnectionInterface api = APIClient.getClient().create(ConnectionInterface.class);
+        Request[] requests = {api.callLoginAPI(USER, PASSWORD, "schoolparent").request(),
+                api.CallChangePasswordAPI(STUDENT, PASSWORD, "newpass1").request()};
+        for (Request request : requests) {
+            assertEquals("POST", request.method());
+            assertFalse(request.url().toString(), request.url().toString().contains(PASSWORD));
+        }
     }
 
     @Test

@@ -340,9 +340,9 @@ public class ApplyLeaveActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.btLeaveSubmit:
 
-                // Only the reason text and both session choices are checked here. The dates always
-                // hold a value because they default to today.
-                if (edLeaveReason.getText().length() > 0 && isValue && isSecondValue) {
+                // The reason text, both session choices and a leave type are checked here. The
+                // dates always hold a value because they default to today.
+                if (edLeaveReason.getText().length() > 0 && isValue && isSecondValue && leavetypeId != null) {
 
                     callApplyLeaveMethod(firstSessionId, secondSessionId, leavetypeId);
 
@@ -405,12 +405,14 @@ public class ApplyLeaveActivity extends AppCompatActivity implements View.OnClic
 
                 } catch (Exception e) {
                     progressbar.setVisibility(View.GONE);
+                    Toast.makeText(ApplyLeaveActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ApplyLeaveResponse> call, Throwable t) {
                 progressbar.setVisibility(View.GONE);
+                Toast.makeText(ApplyLeaveActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

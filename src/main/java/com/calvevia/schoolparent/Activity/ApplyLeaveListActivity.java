@@ -82,8 +82,7 @@ public class ApplyLeaveListActivity extends AppCompatActivity {
                         }
                     } else {
                         // A false status shows the empty message and a toast. Exceptions, such as
-                        // a null body on an HTTP error, show a generic toast, and network failures
-                        // show nothing.
+                        // a null body on an HTTP error, and network failures show a generic toast.
                         tvNoResults.setVisibility(View.VISIBLE);
                         Toast.makeText(ApplyLeaveListActivity.this, "No Results Found", Toast.LENGTH_SHORT).show();
                     }
@@ -95,7 +94,7 @@ public class ApplyLeaveListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApplyLeaveListResponse> call, Throwable t) {
-
+                Toast.makeText(ApplyLeaveListActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

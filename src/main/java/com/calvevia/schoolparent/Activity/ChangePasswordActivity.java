@@ -134,8 +134,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<ChangePasswordResponse>() {
             @Override
             public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
-                // A missing body throws here and lands in the catch, which only hides the progress
-                // bar and shows no message.
+                // A missing body throws here and lands in the catch, which hides the progress bar
+                // and asks to try again.
                 try {
                     if (response.body().isStatus()) {
 
@@ -170,6 +170,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     }
                 } catch (Exception e) {
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ChangePasswordActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -255,6 +255,9 @@ public class HomeworkActivity extends AppCompatActivity implements View.OnClickL
                         }
                     } else {
                         progressBar.setVisibility(View.GONE);
+                        homeWorkAdapter.homeworkModels.clear();
+                        homeWorkAdapter.notifyDataSetChanged();
+                        tvNoResults.setVisibility(View.VISIBLE);
                         Toast.makeText(HomeworkActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {

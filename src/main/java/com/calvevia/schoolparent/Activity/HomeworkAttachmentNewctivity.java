@@ -145,6 +145,10 @@ public class HomeworkAttachmentNewctivity extends AppCompatActivity implements V
                      f = FileUtil.from(HomeworkAttachmentNewctivity.this, imagePath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Nothing was copied, so there is nothing to upload.
+                    tvFileName.setVisibility(View.GONE);
+                    btUploadPhoto.setVisibility(View.GONE);
+                    Toast.makeText(HomeworkAttachmentNewctivity.this, "Failed,Please Try Again", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -223,17 +227,17 @@ public class HomeworkAttachmentNewctivity extends AppCompatActivity implements V
                         startActivity(intent);
                     }
                 } catch (Exception e) {
-                    // A null body from a non-2xx response ends here: the spinner hides, no message
-                    // appears, and the screen stays open.
+                    // A null body from a non-2xx response ends here: the spinner hides, the
+                    // failure is shown, and the screen stays open.
                     progressbar.setVisibility(View.GONE);
-
+                    Toast.makeText(HomeworkAttachmentNewctivity.this, "Failed,Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 progressbar.setVisibility(View.GONE);
-
+                Toast.makeText(HomeworkAttachmentNewctivity.this, "Failed,Please Try Again", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvevia.schoolparent.API.APIClient;
 import com.calvevia.schoolparent.API.Interface.TestDetailsInterface;
@@ -88,7 +89,7 @@ public class InstructionActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(Call<TestDetailsResponse> call, Response<TestDetailsResponse> response) {
                 // A non-2xx reply has a null body, so the first body() access throws and the catch
-                // only hides the progress bar.
+                // hides the progress bar and shows the failure.
                 try {
                     if (response.body().isStatus()) {
                         progressBar.setVisibility(View.GONE);
@@ -110,6 +111,7 @@ public class InstructionActivity extends AppCompatActivity implements View.OnCli
                 }
                 catch (Exception e){
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(InstructionActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -131,6 +133,8 @@ public class InstructionActivity extends AppCompatActivity implements View.OnCli
                 new Handler().postDelayed(new Runnable() {
                                               @Override
                                               public void run() {
+                                                  // Left already, by back or by an earlier Start.
+                                                  if (isFinishing()) return;
                                                   Intent mainIntent = new Intent(InstructionActivity.this, TestActivity.class);
                                                   mainIntent.putExtra("mobile number", mobilenumber);
                                                   mainIntent.putExtra("name", name);

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -82,10 +83,9 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
         // away, whatever the user answers.
         CheckPermission();
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        // The tracking callbacks draw on mMap, which is set only in onMapReady; a response handled
-        // before the map is ready draws nothing.
+        // The tracking callbacks draw on mMap, which is set only in onMapReady, so the first
+        // tracking call starts there.
         mapFragment.getMapAsync(this);
-        CallMapTrackingAPI();
     }
 
     private void CallMapTrackingAPI() {
@@ -98,15 +98,15 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
             public void onResponse(Call<GPSMapResponse> call, Response<GPSMapResponse> response) {
                 try {
                     // An empty data list draws nothing; a null body or an unparsable latitude or
-                    // longitude throws and is swallowed, leaving the map as it was.
+                    // longitude throws into the catch, which leaves the map as it was.
                     mapModels = response.body().getData();
                     for (int i = 0; i < mapModels.size(); i++) {
-                        LatLng latLng = new LatLng(Double.parseDouble(mapModels.get(0).getLatitude()), Double.parseDouble(mapModels.get(0).getLongitude()));
+                        LatLng latLng = new LatLng(Double.parseDouble(mapModels.get(i).getLatitude()), Double.parseDouble(mapModels.get(i).getLongitude()));
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .position(latLng)
-                                .title(mapModels.get(0).getVehicle_no())
-                                .snippet(mapModels.get(0).getLocation_description() + ",\n" + mapModels.get(0).getDate_time() + ",\n"
-                                        + mapModels.get(0).getOdometer_reading())
+                                .title(mapModels.get(i).getVehicle_no())
+                                .snippet(mapModels.get(i).getLocation_description() + ",\n" + mapModels.get(i).getDate_time() + ",\n"
+                                        + mapModels.get(i).getOdometer_reading())
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_schoolbus));
                         mMap.addMarker(markerOptions);
                         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
@@ -118,6 +118,7 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
                 }
                 catch (Exception e)
                 {
+                    Toast.makeText(LiveTrackingActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -135,6 +136,7 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
             // tracking reply is drawn.
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10.7905, 78.7047), 14));
             mMap = googleMap;
+            CallMapTrackingAPI();
             googleMap.setTrafficEnabled(true);
             googleMap.setBuildingsEnabled(true);
             googleMap.setIndoorEnabled(true);
@@ -148,8 +150,8 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         // clear() removes every marker and polyline, so each cycle redraws from
-                        // the two new replies; the runnable reposts itself and nothing in this
-                        // class removes it.
+                        // the two new replies; the runnable reposts itself until onDestroy
+                        // removes it.
                         googleMap.clear();
                         // Both calls send the same request and their replies can arrive in either
                         // order; one redraws the marker, the other extends the path.
@@ -193,6 +195,8 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
                     PolylineOptions rectOptions = new PolylineOptions()
                             .width(10)
                             .color(Color.parseColor("#7d1be8"));
+                    points.clear();
+                    latlngs.clear();
                     for (int k = 0; k < gpsTempModels.size(); k++) {
                         double lati = Double.parseDouble(gpsTempModels.get(k).getLatitude());
                         double longi = Double.parseDouble(gpsTempModels.get(k).getLongitude());
@@ -204,7 +208,7 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
                     mMap.addPolyline(rectOptions);
 
                 } catch (Exception e) {
-
+                    Toast.makeText(LiveTrackingActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -224,12 +228,12 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
                 try {
                     mapModels = response.body().getData();
                     for (int i = 0; i < mapModels.size(); i++) {
-                        LatLng latLng = new LatLng(Double.parseDouble(mapModels.get(0).getLatitude()), Double.parseDouble(mapModels.get(0).getLongitude()));
+                        LatLng latLng = new LatLng(Double.parseDouble(mapModels.get(i).getLatitude()), Double.parseDouble(mapModels.get(i).getLongitude()));
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .position(latLng)
-                                .title(mapModels.get(0).getVehicle_no())
-                                .snippet(mapModels.get(0).getLocation_description() + ",\n" + mapModels.get(0).getDate_time() + ",\n"
-                                        + mapModels.get(0).getOdometer_reading())
+                                .title(mapModels.get(i).getVehicle_no())
+                                .snippet(mapModels.get(i).getLocation_description() + ",\n" + mapModels.get(i).getDate_time() + ",\n"
+                                        + mapModels.get(i).getOdometer_reading())
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_schoolbus));
                         mMap.addMarker(markerOptions);
                         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
@@ -239,6 +243,7 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
                 }
                 catch (Exception e)
                 {
+                    Toast.makeText(LiveTrackingActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -258,11 +263,11 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
                 try {
                     liveTrackingViewModels = response.body().getData();
                     for (int i = 0; i < liveTrackingViewModels.size(); i++) {
-                        LatLng latLng = new LatLng(Double.parseDouble(liveTrackingViewModels.get(0).getLatitude()), Double.parseDouble(liveTrackingViewModels.get(0).getLongitude()));
+                        LatLng latLng = new LatLng(Double.parseDouble(liveTrackingViewModels.get(i).getLatitude()), Double.parseDouble(liveTrackingViewModels.get(i).getLongitude()));
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .position(latLng)
-                                .title(liveTrackingViewModels.get(0).getName())
-                                .snippet(liveTrackingViewModels.get(0).getLocation() + ",\n" + liveTrackingViewModels.get(0).getLastUpdateDt())
+                                .title(liveTrackingViewModels.get(i).getName())
+                                .snippet(liveTrackingViewModels.get(i).getLocation() + ",\n" + liveTrackingViewModels.get(i).getLastUpdateDt())
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_schoolbus));
                         mMap.addMarker(markerOptions);
                         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
@@ -308,6 +313,13 @@ public class LiveTrackingActivity extends AppCompatActivity implements OnMapRead
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        realm.close();
     }
 
     @Override

@@ -143,7 +143,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<NotificationListResponse> call, Throwable t) {
-
+                progressbar.setVisibility(View.GONE);
+                tvNoData.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -122,9 +122,10 @@ public class NotificationAnnounceActivity extends AppCompatActivity {
                         Toast.makeText(NotificationAnnounceActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    // A null body or a bad payload only hides the spinner. The rows and tvNoData
-                    // stay as they were.
+                    // A null body or a bad payload hides the spinner and shows a toast. The rows
+                    // and tvNoData stay as they were.
                     progressNews.setVisibility(View.GONE);
+                    Toast.makeText(NotificationAnnounceActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -132,6 +133,7 @@ public class NotificationAnnounceActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<NewsResponse> call, Throwable t) {
                 progressNews.setVisibility(View.GONE);
+                Toast.makeText(NotificationAnnounceActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

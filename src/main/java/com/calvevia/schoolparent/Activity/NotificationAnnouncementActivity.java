@@ -100,7 +100,7 @@ public class NotificationAnnouncementActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<NewsResponse> call, @NonNull Response<NewsResponse> response) {
                 try {
                     // A null body, such as on an HTTP error, throws here. The catch below then
-                    // only hides the progress bar, with no toast.
+                    // hides the progress bar and shows a toast.
                     if (response.body().isNewsStatus()) {
                         progressNews.setVisibility(View.GONE);
 
@@ -127,6 +127,7 @@ public class NotificationAnnouncementActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     progressNews.setVisibility(View.GONE);
+                    Toast.makeText(NotificationAnnouncementActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -134,6 +135,7 @@ public class NotificationAnnouncementActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<NewsResponse> call, @NonNull Throwable t) {
                 progressNews.setVisibility(View.GONE);
+                Toast.makeText(NotificationAnnouncementActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.calvevia.schoolparent.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -45,7 +46,7 @@ public class PDFActivity extends AppCompatActivity implements View.OnClickListen
         wb.getSettings().setJavaScriptEnabled(true);
         wb.getSettings().setLoadsImagesAutomatically(true);
         wb.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        wb.loadUrl("https://docs.google.com/gview?embedded=true&url=" + strURL);
+        wb.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(strURL));
         ivBack.setOnClickListener(this);
         ivHome.setOnClickListener(this);
     }

@@ -173,6 +173,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                                 progressBar.setVisibility(View.GONE);
                             }
 
+                    } else {
+                        progressBar.setVisibility(View.GONE);
                     }
 
                 } catch (Exception e) {

@@ -140,9 +140,9 @@ public class StudentObservationActivity extends AppCompatActivity implements Vie
 
 
                 } catch (Exception e) {
-                    // A null body lands here too; only the spinner is hidden and the no-data text
-                    // stays hidden.
+                    // A null body lands here too; the spinner is hidden and the no-data text shown.
                     progressbar.setVisibility(View.GONE);
+                    tvNoData.setVisibility(View.VISIBLE);
                 }
             }
 

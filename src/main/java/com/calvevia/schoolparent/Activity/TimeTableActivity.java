@@ -60,6 +60,7 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableWee
     private Button btSubmit;
     private Spinner spDay;
     ArrayList<ProfileModel>tempProfileModels=new ArrayList<>();
+    Call<TimeTableResponse> timeTableCall;
     String strGetProfileImage,strGetStudentAdminNo,strGetStudentName;
 
     @Override
@@ -164,17 +165,19 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableWee
         rvDayList.setAdapter(timeTableDaysAdapter);
     }
     /**
-     * Requests one day's timetable by its day name, e.g. "TUE". Replies are not matched to the tab
-     * that asked, so after quick taps the last reply to arrive fills the list.
+     * Requests one day's timetable by its day name, e.g. "TUE". Only the reply to the latest request
+     * fills the list, so after quick taps the last tab tapped wins.
      */
     private void CallTimeTableList(String day) {
         progressBar.setVisibility(View.VISIBLE);
         Call < TimeTableResponse > responseCall = APIClient.getClient().create(TimeTableInterface.class).callTimeTableAPI(PreferenceManager.getStudentValue(TimeTableActivity.this),day);
+        timeTableCall = responseCall;
         responseCall.enqueue(new Callback<TimeTableResponse>() {
             @Override
             public void onResponse(Call<TimeTableResponse> call, Response <TimeTableResponse> response) {
+                if (call != timeTableCall) return;
                 // A non-2xx reply has a null body. The NullPointerException goes to the catch,
-                // which only hides the spinner and keeps the old rows.
+                // which clears the rows and shows the no-results text, as a network failure does.
                 try {
                     if (response.body().isStatus()){
                         progressBar.setVisibility(View.GONE);
@@ -201,14 +204,19 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableWee
                 }catch (Exception e){
                     e.printStackTrace();
                     progressBar.setVisibility(View.GONE);
-
+                    timeTableAdapter.timeTableModels.clear();
+                    timeTableAdapter.notifyDataSetChanged();
+                    tvNoResults.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<TimeTableResponse> call, Throwable t) {
+                if (call != timeTableCall) return;
                 progressBar.setVisibility(View.GONE);
-
+                timeTableAdapter.timeTableModels.clear();
+                timeTableAdapter.notifyDataSetChanged();
+                tvNoResults.setVisibility(View.VISIBLE);
             }
         });
     }

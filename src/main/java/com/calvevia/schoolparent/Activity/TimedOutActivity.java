@@ -34,6 +34,7 @@ public class TimedOutActivity extends AppCompatActivity implements View.OnClickL
         ivLogo = (ImageView)findViewById(R.id.ivLogo);
         ivHome = (ImageView)findViewById(R.id.ivHome);
         ivBack.setOnClickListener(this);
+        ivHome.setOnClickListener(this);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             public void onResponse(Call<VideoResponse> call, Response <VideoResponse> response) {
                 try {
                     // A non-2xx reply has a null body. The NullPointerException goes to the catch,
-                    // which only hides the spinner.
+                    // which hides the spinner and shows the no-results text.
                     if (response.body().isStatus()){
                         progressBar.setVisibility(View.GONE);
                           if (response.body().getData().size()>0){
@@ -116,6 +116,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     }
                 }catch (Exception e){
                     progressBar.setVisibility(View.GONE);
+                    tvNoResults.setVisibility(View.VISIBLE);
                 }
             }
 

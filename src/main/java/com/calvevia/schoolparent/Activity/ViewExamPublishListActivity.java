@@ -79,7 +79,7 @@ public class ViewExamPublishListActivity extends AppCompatActivity implements Vi
             public void onResponse(Call<ExamPublishListResponse> call, Response <ExamPublishListResponse> response) {
                 try {
                     // A non-2xx reply has a null body. The NullPointerException goes to the catch,
-                    // which hides the spinner and leaves tvNoDataFound as it was.
+                    // which hides the spinner and shows tvNoDataFound.
                     if (response.body().isStatus()){
                         progressBar.setVisibility(View.GONE);
                         // Status false and an empty list both clear the rows and show
@@ -104,6 +104,7 @@ public class ViewExamPublishListActivity extends AppCompatActivity implements Vi
                     }
                 }catch (Exception e){
                     progressBar.setVisibility(View.GONE);
+                    tvNoDataFound.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -52,8 +52,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         holder.tvRemarks.setText(newsModels.get(position).getReMarks());
 
         // RefDate is expected as dd/MM/yyyy. For example, "05/08/2021" gives the tag "05\nAug" and
-        // the year "2021"; the month name follows the device locale. On a ParseException the tag,
-        // year, attachment icon and its click are left unset for this row.
+        // the year "2021"; the month name follows the device locale. On a ParseException the tag
+        // and year are cleared and the attachment icon is hidden for this row.
         String dateString = newsModels.get(position).getRefDate();
         // SimpleDateFormat is lenient by default, so out-of-range parts roll over rather than
         // fail. For example, "32/01/2021" parses as 1 February.
@@ -84,8 +84,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                     Intent intent = new Intent(activity, PDFActivity.class);
                     intent.putExtra("URL", newsModels.get(position).getDownloadpath());
                     intent.putExtra("SUBJECT", newsModels.get(position).getSubject());
-                    // These flags start the web view in a task that is cleared first.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
 
                 }
@@ -93,6 +92,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvDateTag.setText("");
+            holder.tvDateYear.setText("");
+            holder.ivWebview.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -45,7 +45,7 @@ public class ContactFragment extends Fragment implements OnMapReadyCallback, Vie
     private ImageView btFB, btYoutube, btContactEmail, btContactCall, btContactSms;
     private GoogleMap mMap;
     private ArrayList<ContactUsModel> contactUsModelList = new ArrayList<>();
-    String map, mobile, email;
+    String map, mobile = "", email;
     ProgressBar progressbar;
 
     @Override
@@ -109,7 +109,7 @@ public class ContactFragment extends Fragment implements OnMapReadyCallback, Vie
             case R.id.btContactSms:
 
 
-                // mobile stays null until the contact-us response has set it.
+                // mobile stays empty until the contact-us response has set it.
                 Uri uri = Uri.fromParts("sms", mobile, null);
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent2);

@@ -272,6 +272,7 @@ public class HomeDynamicFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }
