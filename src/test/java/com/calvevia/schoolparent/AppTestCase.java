@@ -26,6 +26,9 @@ import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.SchoolServer;
 
 /**
@@ -71,6 +74,12 @@ public abstract class AppTestCase {
             }
         }
         throw new AssertionError("the app did not get there in time");
+    }
+
+    /** Waits until the client has no call in flight: their answers are then on the main looper. */
+    protected static void awaitCalls(Retrofit client) {
+        Dispatcher calls = ((OkHttpClient) client.callFactory()).dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
     }
 
     /** Starts the activity that the intent names, as the app starts it, and shows it. */

@@ -100,8 +100,7 @@ public class HomeworkTest extends ScreenTestCase {
 
     @Test
     public void anUploadedFileIsStoredByTheServerAndTheListComesBack() throws Exception {
-        HomeworkActivity homework = openFromMenu("Homework");
-        HomeworkAttachmentNewctivity upload = open(homework, row(homework.findViewById(R.id.rvHomeWork), 0).findViewById(R.id.btUpload));
+        HomeworkAttachmentNewctivity upload = openUpload();
         assertEquals("1", upload.getIntent().getStringExtra("SubjectId"));
         assertEquals("1", upload.getIntent().getStringExtra("HomeWorkId"));
         Intent picker = shadowOf(upload).getNextStartedActivity();
@@ -109,7 +108,6 @@ public class HomeworkTest extends ScreenTestCase {
 
         Uri picked = Uri.parse("content://picker/answer.pdf");
         byte[] content = "my answer".getBytes(StandardCharsets.UTF_8);
-        ShadowContentResolver.registerProviderInternal("picker", new PickedFiles());
         shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(content));
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(View.VISIBLE, upload.findViewById(R.id.btUploadPhoto).getVisibility());
@@ -126,16 +124,21 @@ public class HomeworkTest extends ScreenTestCase {
 
     @Test
     public void aPickedFileThatCannotBeCopiedIsNotOfferedForUpload() {
-        HomeworkActivity homework = openFromMenu("Homework");
-        HomeworkAttachmentNewctivity upload = open(homework, row(homework.findViewById(R.id.rvHomeWork), 0).findViewById(R.id.btUpload));
+        HomeworkAttachmentNewctivity upload = openUpload();
         Uri picked = Uri.parse("content://picker/lost.pdf");
-        ShadowContentResolver.registerProviderInternal("picker", new PickedFiles());
         shadowOf(upload.getContentResolver()).registerInputStream(picked, new InputStream() {
             @Override public int read() throws IOException { throw new IOException("read failed"); }
         });
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(View.GONE, upload.findViewById(R.id.btUploadPhoto).getVisibility());
         assertEquals("Failed,Please Try Again", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The first row's upload screen, with the picker's files in place. */
+    private static HomeworkAttachmentNewctivity openUpload() {
+        HomeworkActivity homework = openFromMenu("Homework");
+        ShadowContentResolver.registerProviderInternal("picker", new PickedFiles());
+        return open(homework, row(homework.findViewById(R.id.rvHomeWork), 0).findViewById(R.id.btUpload));
     }
 
     /** Clicks the row's view and starts the screen it opens. */

@@ -28,9 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 public class OnlineExamTest extends AppTestCase {
 
     private BottomNavigationActivity home;
@@ -74,8 +71,7 @@ public class OnlineExamTest extends AppTestCase {
     private void answer(String question, int option) {
         assertEquals(question, text(test.getWindow().getDecorView(), R.id.tvQuestion));
         ((RadioGroup) test.findViewById(R.id.rgOptions)).getChildAt(option).performClick();
-        Dispatcher calls = ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
-        await(() -> calls.runningCallsCount() == 0);
+        awaitCalls(APIClient.getClient());
     }
 
     @Test
