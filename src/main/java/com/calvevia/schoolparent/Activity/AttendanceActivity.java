@@ -424,8 +424,8 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvViewProfile:
-                Intent intent1_5 = new Intent(this, ProfileActivity.class);
-                startActivity(intent1_5);
+                Intent profileIntent = new Intent(this, ProfileActivity.class);
+                startActivity(profileIntent);
                 break;
             case R.id.ivBack:
                 onBackPressed();

@@ -174,12 +174,12 @@ public class ContactFragment extends Fragment implements OnMapReadyCallback, Vie
                     String lng = response.body().getData().get(0).getLongitude();
 
 
-                    LatLng tt = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                    LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                     // The marker title comes from the contact list, not this response: the map
                     // call starts only once both the map and the contact list are there.
-                    mMap.addMarker(new MarkerOptions().position(tt).title(contactUsModelList.get(0).getName()));
+                    mMap.addMarker(new MarkerOptions().position(latLng).title(contactUsModelList.get(0).getName()));
 
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(tt, 14));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
                     System.out.println("---------" + contactUsModelList.get(0).getName());
                 } catch (Exception e) {
 
