@@ -149,8 +149,8 @@ public class HomeworkActivity extends AppCompatActivity implements View.OnClickL
     //Call Current Date Homework List API
     private void CallHomeworkCurrentDateAPI(String strCurrentDate) {
         progressBar.setVisibility(View.VISIBLE);
-        HomeworkInterface attendanceInterface = APIClient.getClient().create(HomeworkInterface.class);
-        Call<HomeworkResponse> callApi = attendanceInterface.callHomeworkAPI(PreferenceManager.getStudentValue(HomeworkActivity.this), strCurrentDate);
+        HomeworkInterface homeworkInterface = APIClient.getClient().create(HomeworkInterface.class);
+        Call<HomeworkResponse> callApi = homeworkInterface.callHomeworkAPI(PreferenceManager.getStudentValue(HomeworkActivity.this), strCurrentDate);
         callApi.enqueue(new Callback<HomeworkResponse>() {
             @Override
             public void onResponse(Call<HomeworkResponse> call, Response<HomeworkResponse> response) {
@@ -162,10 +162,9 @@ public class HomeworkActivity extends AppCompatActivity implements View.OnClickL
                     if (response.body().isHomeworkStatus()) {
                         if (response.body().getData().size() > 0) {
                             progressBar.setVisibility(View.GONE);
-                            ArrayList<HomeworkModel> tempHomeworks = response.body().getData();
                             // This assigns the response list itself, not a copy. Later clear()
                             // calls empty that same list.
-                            homeWorkAdapter.homeworkModels = tempHomeworks;
+                            homeWorkAdapter.homeworkModels = response.body().getData();
                             homeWorkAdapter.notifyDataSetChanged();
                             tvNoResults.setVisibility(View.GONE);
                         } else {
@@ -230,10 +229,10 @@ public class HomeworkActivity extends AppCompatActivity implements View.OnClickL
 
     //Call Homework Date API
     private void CallHomeworkListAPI() {
-        HomeworkInterface attendanceInterface = APIClient.getClient().create(HomeworkInterface.class);
+        HomeworkInterface homeworkInterface = APIClient.getClient().create(HomeworkInterface.class);
         // The displayed text is sent as the date. A date picked in the dialog therefore goes out
         // as day/month/year with no zero padding.
-        Call<HomeworkResponse> callApi = attendanceInterface.callHomeworkAPI(PreferenceManager.getStudentValue(HomeworkActivity.this), tvSelectDate.getText().toString());
+        Call<HomeworkResponse> callApi = homeworkInterface.callHomeworkAPI(PreferenceManager.getStudentValue(HomeworkActivity.this), tvSelectDate.getText().toString());
         callApi.enqueue(new Callback<HomeworkResponse>() {
             @Override
             public void onResponse(Call<HomeworkResponse> call, Response<HomeworkResponse> response) {
@@ -243,8 +242,7 @@ public class HomeworkActivity extends AppCompatActivity implements View.OnClickL
                     progressBar.setVisibility(View.GONE);
                     if (response.body().isHomeworkStatus()) {
                         if (response.body().getData().size() > 0) {
-                            ArrayList<HomeworkModel> tempHomeworks = response.body().getData();
-                            homeWorkAdapter.homeworkModels = tempHomeworks;
+                            homeWorkAdapter.homeworkModels = response.body().getData();
                             homeWorkAdapter.notifyDataSetChanged();
                             tvNoResults.setVisibility(View.GONE);
                         } else {
