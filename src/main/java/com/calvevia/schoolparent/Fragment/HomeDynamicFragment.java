@@ -199,9 +199,10 @@ public class HomeDynamicFragment extends Fragment {
                                 ivProfileImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_schlprofile));
                             } else {
                                 String data64 = tempArrayList.get(i).getStudentImagePath();
-                                // The string is treated as Base64 image data. Invalid Base64 throws IllegalArgumentException into
-                                // the catch. Bytes that are not a decodable image make
-                                // decodeByteArray return null, which clears the view.
+                                // The string is treated as Base64 image data. Invalid Base64
+                                // throws IllegalArgumentException into the catch. Bytes that are
+                                // not a decodable image make decodeByteArray return null, which
+                                // clears the view.
                                 byte[] decodedString = Base64.decode(data64, Base64.DEFAULT);
                                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                                 ivProfileImage.setImageBitmap(decodedByte);
